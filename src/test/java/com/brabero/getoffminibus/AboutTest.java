@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -39,5 +40,15 @@ public class AboutTest {
 		Intent play = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("market://search?q=pub:ExampleDeveloper", play.getDataString());
+	}
+
+	@Test
+	public void aboutAppliesStoredLanguage() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(About.LANG_PREF, 0).edit()
+				.putString(About.LANG, "zh_TW").commit();
+
+		About about = Robolectric.setupActivity(About.class);
+
+		assertEquals("關於", about.getTitle().toString());
 	}
 }

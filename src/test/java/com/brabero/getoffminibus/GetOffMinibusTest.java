@@ -94,4 +94,19 @@ public class GetOffMinibusTest {
 		activity.findViewById(R.id.shout_voice).performClick();
 		assertFalse(activity.findViewById(R.id.shout_voice).isEnabled());
 	}
+
+	@Test
+	public void cantoneseFromMenuStoresZhAndRestartsInCantonese() {
+		GetOffMinibus activity = Robolectric.setupActivity(GetOffMinibus.class);
+
+		chooseFromMenu(activity, R.id.menu_language, 2);
+
+		assertEquals("zh", activity.getSharedPreferences(GetOffMinibus.LANG_PREF, 0).getString(GetOffMinibus.LANG, ""));
+		assertTrue(activity.isFinishing());
+		Intent restart = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GetOffMinibus.class.getName(), restart.getComponent().getClassName());
+		GetOffMinibus restarted = Robolectric.buildActivity(GetOffMinibus.class, restart).setup().get();
+		assertEquals("小巴落車", restarted.getTitle().toString());
+		assertEquals("嗌", ((Button) restarted.findViewById(R.id.shout_voice)).getText().toString());
+	}
 }
