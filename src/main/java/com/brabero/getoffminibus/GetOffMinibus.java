@@ -341,6 +341,10 @@ public class GetOffMinibus extends SherlockActivity {
 					 place_voice = R.raw.female_there;
 			}
 			
+			// Until a tap has found a checked phrase, there is no clip to play.
+			if(place_voice == null)
+				return;
+			
 			// The earlier player is released before the field is replaced, so only one player is
 			// held at a time.
 			if(callout != null)

@@ -83,6 +83,18 @@ public class GetOffMinibusTest {
 	}
 
 	@Test
+	public void shoutWithNoPhraseCheckedPlaysNothing() {
+		GetOffMinibus activity = Robolectric.setupActivity(GetOffMinibus.class);
+		((RadioGroup) activity.findViewById(R.id.radio_nearest).getParent()).clearCheck();
+		Button shout = (Button) activity.findViewById(R.id.shout_voice);
+
+		shout.performClick();
+
+		assertTrue(shout.isEnabled());
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void femaleVoiceFromMenuPlaysFemaleClipOnNextShout() {
 		knowClip(R.raw.female_bus);
 		GetOffMinibus activity = Robolectric.setupActivity(GetOffMinibus.class);
