@@ -48,7 +48,7 @@ public class About extends SherlockActivity {
      */
     private void setLanguage() {
     	
-    	settings = getSharedPreferences(LANG_PREF, 0);
+    	settings = getSharedPreferences(LANG_PREF, MODE_PRIVATE);
     	String lang = settings.getString(LANG, "");
  	   
     	if (lang != null) {

@@ -84,7 +84,7 @@ public class GetOffMinibus extends SherlockActivity {
      */
     private void setLanguage() {
     	
-    	settings = getSharedPreferences(LANG_PREF, 0);
+    	settings = getSharedPreferences(LANG_PREF, MODE_PRIVATE);
     	String lang = settings.getString(LANG, "");
  	   
     	if (lang != null) {
@@ -209,7 +209,7 @@ public class GetOffMinibus extends SherlockActivity {
     
     private void saveVoice(String voice_selection) {
     	
-    	settings = getSharedPreferences(VOICE_PREF, 0);
+    	settings = getSharedPreferences(VOICE_PREF, MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString(VOICE, voice_selection);
         // commit writes synchronously, so the value is stored before anything that reads it runs.
@@ -218,7 +218,7 @@ public class GetOffMinibus extends SherlockActivity {
     
     private void saveLanguage(String lang_selection) {
         
-        settings = getSharedPreferences(LANG_PREF, 0);
+        settings = getSharedPreferences(LANG_PREF, MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString(LANG, lang_selection);
         // Synchronous commit ensures the new instance started by restartActivity reads the new
@@ -269,7 +269,7 @@ public class GetOffMinibus extends SherlockActivity {
 			
 	    	// The voice preference is read on every tap, so a change made in the dialog applies
 	    	// without restarting.
-	    	settings = getSharedPreferences(VOICE_PREF, 0);
+	    	settings = getSharedPreferences(VOICE_PREF, MODE_PRIVATE);
 	    	String voice = settings.getString(VOICE, "");
 			
 			// An empty string is the default when nothing has been saved, so male is the default

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -44,7 +45,7 @@ public class AboutTest {
 
 	@Test
 	public void aboutAppliesStoredLanguage() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(About.LANG_PREF, 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(About.LANG_PREF, Context.MODE_PRIVATE).edit()
 				.putString(About.LANG, "zh_TW").commit();
 
 		About about = Robolectric.setupActivity(About.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -113,7 +114,7 @@ public class GetOffMinibusTest {
 
 		chooseFromMenu(activity, R.id.menu_language, 2);
 
-		assertEquals("zh", activity.getSharedPreferences(GetOffMinibus.LANG_PREF, 0).getString(GetOffMinibus.LANG, ""));
+		assertEquals("zh", activity.getSharedPreferences(GetOffMinibus.LANG_PREF, Context.MODE_PRIVATE).getString(GetOffMinibus.LANG, ""));
 		assertTrue(activity.isFinishing());
 		Intent restart = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GetOffMinibus.class.getName(), restart.getComponent().getClassName());
