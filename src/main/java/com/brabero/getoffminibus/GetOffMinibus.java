@@ -350,7 +350,7 @@ public class GetOffMinibus extends SherlockActivity {
 			if(callout != null)
 				callout.release();
 			
-	        callout = MediaPlayer.create(GetOffMinibus.this, place_voice.intValue());
+	        callout = MediaPlayer.create(GetOffMinibus.this, place_voice);
 	        
 	        callout.start();
 	        
